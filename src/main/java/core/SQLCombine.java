@@ -3,9 +3,10 @@ package core;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.util.Iterator;
 
@@ -67,7 +68,8 @@ public class SQLCombine {
 			System.out.println(System.getProperty("user.dir")+tmpfile);
 	   	    bw.write("-- "+tmpfile.getName());
 	   	    bw.newLine();
-	   	    BufferedReader br = new BufferedReader(new FileReader(System.getProperty("user.dir")+tmpfile));
+	   	    BufferedReader br = new BufferedReader(new InputStreamReader(
+	   	    		new FileInputStream(System.getProperty("user.dir")+tmpfile), "UTF8"));
 	   	    while ((zeile = br.readLine()) != null) {
 	   	     bw.write(zeile);
 	   	     bw.newLine();

@@ -29,6 +29,7 @@ public class SQLCombineTest {
 		write("world/reanemu/r.sql", "REAN;");
 		write("world/custom/c.sql", "CUSTOM;");
 		write("characters/reanemu/cr.sql", "CHARREAN;");
+		write("world/traducciones/es.sql", "UPDATE t SET n='Misión';");
 		System.setProperty("user.dir", dir.getRoot().getPath());
 		System.setProperty("java.awt.headless", "true");
 
@@ -39,6 +40,7 @@ public class SQLCombineTest {
 		assertEquals(Arrays.asList("-- r.sql", "REAN;", ""), read("All_World_Rean.sql"));
 		assertEquals(Arrays.asList("-- c.sql", "CUSTOM;", ""), read("All_World_Custom.sql"));
 		assertEquals(Arrays.asList("-- cr.sql", "CHARREAN;", ""), read("All_Characters_Rean.sql"));
+		assertEquals(Arrays.asList("-- es.sql", "UPDATE t SET n='Misión';", ""), read("All_World_Translations.sql"));
 		assertEquals(Collections.emptyList(), read("All_Auth_Updates.sql"));
 	}
 
